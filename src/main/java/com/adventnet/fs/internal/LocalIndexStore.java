@@ -51,7 +51,7 @@ public class LocalIndexStore extends IndexStore {
 	if(searchQueryObj.getSearchResultHandler() == null){
 		return SearchUtil.search( searchQueryObj, dirFile,storeName, null);
 	}
-	return null;
+	return SearchUtil.search( searchQueryObj, dirFile,storeName, searchQueryObj.getSearchResultHandler());
     }
 
     public void removeIndex( final Set docIDs) throws Exception {

@@ -107,10 +107,17 @@ public class SearchUtil {
 	return Arrays.asList(search(query.getQuery(), dir));
     }
 
-    /** returns the IDs of the matching docs, joined by commas */
+    /** returns the IDs of the matching docs, joined by commas, or hands 
+     *  them to the handler, when there is one, and returns null
+     */
     public static String search(SearchQueryObject query, File dir, 
 				String storeName, SearchResultHandler handler) 
 	throws Exception {
-	return String.join(",", search(query.getQuery(), dir));
+	String[] docIDs = search(query.getQuery(), dir);
+	if( handler != null ) {
+	    handler.handleResult(storeName, docIDs);
+	    return null;
+	}
+	return String.join(",", docIDs);
     }
 }

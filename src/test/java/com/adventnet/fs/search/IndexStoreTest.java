@@ -3,6 +3,7 @@ package com.adventnet.fs.search;
 import com.adventnet.fs.FileStore;
 
 import java.io.OutputStream;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
@@ -58,6 +59,16 @@ public class IndexStoreTest {
 		     new HashSet(Arrays.asList(index.search(query).split(","))));
 	assertEquals(new HashSet(Arrays.asList(new String[] { "1", "2" })), 
 		     new HashSet(index.searchReturnDocID(query)));
+	final List handed = new ArrayList();
+	query.setSearchResultHandler(new SearchResultHandler() {
+		public void handleResult(String storeName, String[] docIDs) {
+		    handed.add(storeName);
+		    handed.addAll(Arrays.asList(docIDs));
+		}
+	    });
+	assertNull(index.search(query));
+	assertEquals(new HashSet(Arrays.asList(new String[] { "docs", "1", "2" })), 
+		     new HashSet(handed));
     }
 
     @Test
